@@ -1022,10 +1022,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             longSeconds = Math.abs(longSeconds % 3600);
             int longMinutes = longSeconds / 60;
             longSeconds %= 60;
-            // The hemisphere letter comes from the sign of the whole degrees. The printed degrees
-            // are made positive.
-            latDegree = latDegrees >= 0 ? "N" : "S";
-            lonDegrees = longDegrees >= 0 ? "E" : "W";
+            // The hemisphere letter comes from the sign of the coordinate, so -0.5 is S or W too.
+            // The printed degrees are made positive.
+            latDegree = latitude >= 0 ? "N" : "S";
+            lonDegrees = longitude >= 0 ? "E" : "W";
 
             final_format_latitude = Math.abs(latDegrees) + "°" + latMinutes + "'" + latSeconds
                     + "\"" + latDegree;
@@ -1124,12 +1124,12 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         if(alt_unit == 1){
 
                             float feet;
-                            Double feet_convert = Double.valueOf(total_count * 3.28);
+                            Double feet_convert = Double.valueOf(current_altitude_gps * 3.28);
                             feet = Math.round((feet_convert));
                             txt_gps_altitude.setText(String.valueOf(feet) + " Feet");
                         } else {
                             float feet;
-                            feet = Math.round(total_count);
+                            feet = Math.round(current_altitude_gps);
                             txt_gps_altitude.setText(String.valueOf(feet) + " m AMSL");
                         }
 
@@ -1743,15 +1743,14 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             LineDataSet set1 = (LineDataSet) mChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
 
-            // The current-speed label is parsed as a number once " km/h" is removed. Any other
-            // text left over, such as a "mi/h" suffix, makes Float.parseFloat throw
-            // NumberFormatException.
+            // The current-speed label is parsed as a number once its unit, " km/h" or "mi/h", is
+            // removed. The limit line's label shows the speed with that unit.
             String give_current_speed = String.valueOf(txt_current_speed.getText());
-            give_current_speed = give_current_speed.replaceAll(" km/h","");
+            give_current_speed = give_current_speed.replaceAll(" km/h|mi/h","");
 
             Typeface tf = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
 
-            speed_limit_line = new LimitLine(Float.parseFloat(give_current_speed), "current speed = " + give_current_speed + " km/h");
+            speed_limit_line = new LimitLine(Float.parseFloat(give_current_speed), "current speed = " + txt_current_speed.getText());
             speed_limit_line.setLineWidth(1f);
             speed_limit_line.setLineColor(getResources().getColor(R.color.white));
             speed_limit_line.enableDashedLine(10f, 10f, 0f);

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the FastSave library (com.appizona.yehiahd.fastsave), which no registry serves: a
+ * small key-value store kept in the app's SharedPreferences, with the calls the app makes.
+ */
+package com.appizona.yehiahd.fastsave;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class FastSave {
+
+    private static FastSave instance;
+    private final SharedPreferences preferences;
+
+    private FastSave(Context context) {
+        preferences = context.getSharedPreferences("FastSave", Context.MODE_PRIVATE);
+    }
+
+    public static void init(Context context) {
+        instance = new FastSave(context.getApplicationContext());
+    }
+
+    /** Throws IllegalStateException until init has been called. */
+    public static FastSave getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("FastSave.init(context) was not called");
+        }
+        return instance;
+    }
+
+    public void saveBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public boolean getBoolean(String key) {
+        return preferences.getBoolean(key, false);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Play services maps, a map renderer that cannot be had here: no map is drawn;
+ * the GoogleMap keeps its markers, polylines, camera target and map-click listener.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public class CameraUpdate {
+
+    final LatLng target;
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services maps, a map renderer that cannot be had here: no map is drawn;
+ * the GoogleMap keeps its markers, polylines, camera target and map-click listener.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}

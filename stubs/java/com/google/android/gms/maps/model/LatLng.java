@@ -1,0 +1,32 @@
+/*
+ * Stand-in for Google Play services maps, a map renderer that cannot be had here: no map is drawn;
+ * the GoogleMap keeps its markers, polylines, camera target and map-click listener.
+ */
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof LatLng && ((LatLng) o).latitude == latitude
+                && ((LatLng) o).longitude == longitude;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(latitude) * 31 + Double.hashCode(longitude);
+    }
+
+    @Override
+    public String toString() {
+        return "LatLng(" + latitude + "," + longitude + ")";
+    }
+}

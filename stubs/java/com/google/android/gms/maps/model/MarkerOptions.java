@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Google Play services maps, a map renderer that cannot be had here: no map is drawn;
+ * the GoogleMap keeps its markers, polylines, camera target and map-click listener.
+ */
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+
+    private LatLng position;
+    private String title;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}
