@@ -54,6 +54,7 @@ final class App {
     /** Sends a GPS fix through the LocationManager, then a GNSS status with that many satellites used. */
     static void deliverFix(Location fix, int satellitesUsed) {
         shadowOf(locationManager()).simulateLocation(fix);
+        idle();
         GnssStatus.Builder status = new GnssStatus.Builder();
         for (int i = 1; i <= 4; i++) {
             status.addSatellite(GnssStatus.CONSTELLATION_GPS, i, 30, 45, 90, true, true,
