@@ -673,7 +673,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 });
 
         // Seeds index 0 in both lists and plots it. setData can then read index service_time, and
-        // the chart has a data set before any trip starts.
+        // the chart has a data set before any trip starts. service_time is static, so a trip that
+        // an earlier HomeActivity recorded is cleared first.
+        service_time = 0;
         avg_altitude_array.add(avg_alt);
         service_time_array.add(service_time);
         setData(service_time, 0);
@@ -1364,8 +1366,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // will not advance service_time.
             avg_alt = Math.round(Float.parseFloat(average_altitude));
 
-            avg_altitude_array.add(avg_alt);
-
             if(alt_unit == 0) {
 
                 getValue(avg_alt + " m AMSL");
@@ -1403,8 +1403,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             average_altitude = String.valueOf(d);
 
             avg_alt = Math.round(Float.parseFloat(average_altitude));
-
-            avg_altitude_array.add(avg_alt);
 
             if(alt_unit == 0) {
 

@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +20,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
+import com.dornelio.gpsaltimeter.services.GpsServices;
+
+import java.time.Duration;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +34,8 @@ final class App {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = shadowOf(start).getNextStartedActivity();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        // The window manager shows the app's window; the chronometer ticks only in a shown window.
+        home.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         idle();
         return home;
     }
@@ -76,7 +82,18 @@ final class App {
         location.setSpeed(speed);
         location.setAccuracy(5);
         location.setTime(time);
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         return location;
+    }
+
+    /** Creates the service that the app asked to start, as the system would. */
+    static GpsServices createStartedService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        return Robolectric.buildService(GpsServices.class, intent).create().get();
+    }
+
+    static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     static void idle() {
