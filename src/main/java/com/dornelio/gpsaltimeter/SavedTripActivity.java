@@ -63,11 +63,6 @@ public class SavedTripActivity extends AppCompatActivity {
                 .content(R.string.delete_dilog_content)
                 .positiveText(R.string.delete_dilog_yes)
                 .negativeText(R.string.save_dilog_no)
-                .backgroundColor(getResources().getColor(R.color.drawer_title_colr))
-                .titleColor(getResources().getColor(R.color.white))
-                .contentColor(getResources().getColor(R.color.white))
-                .positiveColor(getResources().getColor(R.color.white))
-                .negativeColor(getResources().getColor(R.color.white))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

@@ -29,9 +29,6 @@ public class LineChart extends View {
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
     private LineData mData;
-    private MarkerView mMarker;
-    private OnChartGestureListener mGestureListener;
-    private OnChartValueSelectedListener mSelectionListener;
 
     public LineChart(Context context) {
         super(context);
@@ -73,16 +70,14 @@ public class LineChart extends View {
         return mAxisRight;
     }
 
+    /** Nothing is drawn and no touch is handled, so the marker and listeners are never used. */
     public void setMarker(MarkerView marker) {
-        mMarker = marker;
     }
 
     public void setOnChartGestureListener(OnChartGestureListener listener) {
-        mGestureListener = listener;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
-        mSelectionListener = listener;
     }
 
     public void setDrawGridBackground(boolean enabled) {

@@ -8,13 +8,11 @@ package com.github.mikephil.charting.components;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps the bounds, label settings and limit lines an axis is given. */
+/** Keeps the bounds and limit lines an axis is given. */
 public abstract class AxisBase extends ComponentBase {
 
     protected final List<LimitLine> mLimitLines = new ArrayList<>();
     protected Float mAxisMinimum, mAxisMaximum;
-    protected int mLabelCount = 6;
-    protected boolean mDrawLabels = true;
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
     }
@@ -36,11 +34,9 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setLabelCount(int count) {
-        mLabelCount = count;
     }
 
     public void setDrawLabels(boolean enabled) {
-        mDrawLabels = enabled;
     }
 
     public void addLimitLine(LimitLine line) {

@@ -7,22 +7,9 @@ package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
 
-    protected boolean mEnabled = true;
-    protected int mTextColor;
-
     public void setEnabled(boolean enabled) {
-        mEnabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return mEnabled;
     }
 
     public void setTextColor(int color) {
-        mTextColor = color;
-    }
-
-    public int getTextColor() {
-        return mTextColor;
     }
 }

@@ -9,13 +9,6 @@ public class Legend extends ComponentBase {
 
     public enum LegendForm { NONE, SQUARE, LINE }
 
-    private LegendForm mForm = LegendForm.SQUARE;
-
     public void setForm(LegendForm form) {
-        mForm = form;
-    }
-
-    public LegendForm getForm() {
-        return mForm;
     }
 }

@@ -16,15 +16,12 @@ import com.github.mikephil.charting.highlight.Highlight;
 /** A view, inflated from the given layout, that shows a selected entry. */
 public class MarkerView extends RelativeLayout {
 
-    private LineChart mChart;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
     public void setChartView(LineChart chart) {
-        mChart = chart;
     }
 
     /** Called with the entry to show before the marker is drawn. */

@@ -9,9 +9,6 @@ public class XAxis extends AxisBase {
 
     public enum XAxisPosition { TOP, BOTTOM }
 
-    private XAxisPosition mPosition = XAxisPosition.TOP;
-
     public void setPosition(XAxisPosition position) {
-        mPosition = position;
     }
 }

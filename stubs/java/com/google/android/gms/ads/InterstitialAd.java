@@ -9,14 +9,12 @@ import android.content.Context;
 /** An interstitial that is never filled: a load reports no fill and isLoaded stays false. */
 public class InterstitialAd {
 
-    private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -9,10 +9,8 @@ import com.google.android.gms.maps.model.LatLng;
 public class CameraUpdate {
 
     final LatLng target;
-    final float zoom;
 
-    CameraUpdate(LatLng target, float zoom) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

@@ -26,9 +26,6 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private OnMapClickListener onMapClickListener;
     private LatLng cameraTarget;
-    private float cameraZoom;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options.getPosition(), options.getTitle());
@@ -50,7 +47,6 @@ public class GoogleMap {
 
     public void animateCamera(CameraUpdate update) {
         cameraTarget = update.target;
-        cameraZoom = update.zoom;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -69,11 +65,9 @@ public class GoogleMap {
     }
 
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public List<Marker> getMarkers() {
