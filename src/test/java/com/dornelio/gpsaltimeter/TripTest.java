@@ -160,6 +160,21 @@ public class TripTest {
         assertEquals("00:01:00", text(home, R.id.txt_trip_time));
     }
 
+    @Test
+    public void aNewHomeScreenStartsItsChartAfresh() {
+        App.offline();
+        App.addBarometer();
+        HomeActivity first = App.start().get();
+        App.sendPressure(950f);
+        first.findViewById(R.id.btn_trip_play).performClick();
+        App.idleFor(61);
+        assertEquals(3, entries(first).size());
+        first.onBackPressed();
+
+        HomeActivity again = App.start().get();
+        assertEquals(1, entries(again).size());
+    }
+
     private static int baroMetres(float hPa) {
         return (int) SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, hPa);
     }
