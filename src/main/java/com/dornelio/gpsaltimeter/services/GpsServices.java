@@ -44,7 +44,7 @@ public class GpsServices extends Service implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         Data data = HomeActivity.getData();
-        if (data == null || !data.isRunning()) {
+        if (!data.isRunning()) {
             return;
         }
         // The first location after play only marks the start, so a pause adds no jump.
