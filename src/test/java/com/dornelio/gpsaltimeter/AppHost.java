@@ -11,10 +11,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import elevation.ElevationServer;
+
 /**
- * The app's start on this machine, where Robolectric is the host: launches StartActivity, follows
- * it into HomeActivity, prints what the home screen shows and saves a picture of it under
- * target/. Run by the README's start command; not part of the test suite.
+ * The app's start on this machine, where Robolectric is the host: starts the elevation stand-in,
+ * launches StartActivity, follows it into HomeActivity, waits for its elevation request, prints
+ * what the home screen shows and saves a picture of it under target/. Run by the README's start
+ * command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,7 +25,9 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        ElevationServer.start();
         HomeActivity home = App.start().get();
+        App.finishBackgroundWork();
         int[] labels = {R.id.txt_avg_altitude, R.id.txt_gps_altitude, R.id.txt_location_altitude,
                 R.id.txt_barometric_altitude, R.id.txt_latitude, R.id.txt_longitude, R.id.txt_gps_status,
                 R.id.txt_trip_time, R.id.txt_current_speed, R.id.txt_avg_speed, R.id.txt_max_speed,
