@@ -578,8 +578,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         // Samples avg_alt every delay (30 000 ms) for as long as the trip runs.
                         // Both lists are appended before service_time is incremented. This keeps
                         // an element at index service_time when setData reads it. The runnable
-                        // re-posts itself, so it repeats until removeCallbacks is called on pause
-                        // or reset.
+                        // re-posts itself, so it repeats until removeCallbacks is called on pause,
+                        // reset or destroy.
                         myRunnable = new Runnable() {
                             @Override
                             public void run() {
@@ -701,6 +701,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         avg_altitude_array.clear();
         service_time_array.clear();
         service_time = 0;
+        points.clear();
 
         ((LineData) mChart.getData()).notifyDataChanged();
         mChart.notifyDataSetChanged();
@@ -719,8 +720,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The tracking service is tied to this activity and is stopped when it is destroyed.
+        // The tracking service, the chart's sampling runnable and the pressure listener are tied
+        // to this activity and are stopped when it is destroyed.
         stopService(new Intent(getBaseContext(), GpsServices.class));
+        handler.removeCallbacks(myRunnable);
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
     }
 
     private void getMap() {
@@ -837,7 +841,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         }
 
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -1112,7 +1116,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                     // No satellite is used in a fix, so the tracking service is stopped and
                     // "waiting for fix" is shown. firstfix is set to true, so the next accurate
-                    // location restores the buttons.
+                    // location restores the buttons and restarts the service of a running trip.
                     if (count == 0) {
                         txt_gps_status.setText("");
                         stopService(new Intent(getBaseContext(), GpsServices.class));
@@ -1182,12 +1186,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             String accuracy = String.format("%.0f", location.getAccuracy()) + "m";
             SpannableString span_accuracy = new SpannableString(accuracy);
             span_accuracy.setSpan(new RelativeSizeSpan(0.75f), span_accuracy.length() - 1, span_accuracy.length(), 0); // set size
-            // On the first accurate fix after losing accuracy, the status text is cleared and play
-            // is shown again. Refresh appears only if the trip is stopped and the max-speed label
-            // is not empty.
+            // On the first accurate fix after losing accuracy, the status text is cleared, play
+            // is shown again and a running trip's tracking service is started again. Refresh
+            // appears only if the trip is stopped and the max-speed label is not empty.
             if (firstfix) {
                 txt_gps_status.setText("");
                 btn_trip_play.setVisibility(View.VISIBLE);
+                if (data.isRunning()) {
+                    startService(new Intent(getBaseContext(), GpsServices.class));
+                }
                 if(!data.isRunning() && !txt_max_speed.getText().equals("")) {
                     btn_trip_refresh.setVisibility(View.VISIBLE);
                 }

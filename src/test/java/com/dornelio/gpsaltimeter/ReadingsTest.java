@@ -2,10 +2,12 @@ package com.dornelio.gpsaltimeter;
 
 import static com.dornelio.gpsaltimeter.StartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,13 +32,17 @@ public class ReadingsTest {
     public void barometerShowsItsAltitudeAndTheAverageFollows() {
         App.offline();
         App.addBarometer();
-        HomeActivity home = App.start().get();
+        ActivityController<HomeActivity> controller = App.start();
+        HomeActivity home = controller.get();
 
         App.sendPressure(900f);
 
         int metres = (int) SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, 900f);
         assertEquals(metres + " m AMSL", text(home, R.id.txt_barometric_altitude));
         assertEquals(metres + " m AMSL", text(home, R.id.txt_avg_altitude));
+
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf((SensorManager) App.context().getSystemService(Context.SENSOR_SERVICE)).hasListener(home));
     }
 
     @Test

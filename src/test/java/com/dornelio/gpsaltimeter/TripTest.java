@@ -18,6 +18,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
 import java.util.List;
 
 import elevation.ElevationServer;
@@ -56,6 +58,13 @@ public class TripTest {
         assertEquals("72 km/h", text(home, R.id.txt_max_speed));
         assertEquals("72 km/h", text(home, R.id.txt_current_speed));
         assertEquals("18 km/h", text(home, R.id.txt_avg_speed));
+
+        // Satellites lost and found again while recording: the recording service starts again.
+        App.deliverFix(App.fix(47 + STEP, 8, 400, 20, 61000), 0);
+        assertEquals(GpsServices.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStoppedService().getComponent().getClassName());
+        App.deliverFix(App.fix(47 + STEP, 8, 400, 20, 62000), 4);
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test
@@ -137,6 +146,11 @@ public class TripTest {
         assertEquals("00:00:00", text(home, R.id.txt_trip_time));
         assertEquals(1, entries(home).size());
         assertFalse(home.menu_show.findItem(R.id.action_done).isVisible());
+
+        // The next trip's track holds only its own points.
+        home.findViewById(R.id.btn_trip_play).performClick();
+        App.deliverFix(App.fix(48, 8, 400, 10, 90000), 4);
+        assertEquals(Collections.singletonList(new LatLng(48, 8)), home.mGoogleMap.getPolylines().get(0).getPoints());
     }
 
     @Test
@@ -164,12 +178,16 @@ public class TripTest {
     public void aNewHomeScreenStartsItsChartAfresh() {
         App.offline();
         App.addBarometer();
-        HomeActivity first = App.start().get();
+        ActivityController<HomeActivity> controller = App.start();
+        HomeActivity first = controller.get();
         App.sendPressure(950f);
         first.findViewById(R.id.btn_trip_play).performClick();
         App.idleFor(61);
         assertEquals(3, entries(first).size());
         first.onBackPressed();
+        controller.pause().stop().destroy();
+        App.idleFor(61);
+        assertEquals(3, entries(first).size());
 
         HomeActivity again = App.start().get();
         assertEquals(1, entries(again).size());

@@ -156,6 +156,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 tripClassDataArrayList.add(trip);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return tripClassDataArrayList;
     }
 
