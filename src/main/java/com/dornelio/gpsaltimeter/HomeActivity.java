@@ -143,11 +143,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             txt_no_data, txt_avg_altitude;
     SpannableString span_speed, span_distance, altitudeSpan;
     GoogleMap mGoogleMap;
-    String distance, speed, Set_Link, final_format_latitude, final_format_longitude, latDegree,
-            lonDegrees,app_package_name, location_altitude_string, average_altitude, selected_altitude;
+    String distance, speed, Set_Link, final_format_latitude, final_format_longitude, latHemisphere,
+            lonHemisphere,app_package_name, location_altitude_string, average_altitude, selected_altitude;
     Location myLocation;
     DBHandler dbHandler;
-    boolean firs_point = true;
+    boolean first_point = true;
     boolean btn_play_enable = false;
     private LineChart mChart;
     private boolean firstfix;
@@ -800,10 +800,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 public void onMapClick(LatLng latLng) {
 
                     try {
-                        Double Srs_latDouble = latLng.latitude;
-                        Double Srs_lanDouble = latLng.longitude;
+                        Double tapped_latitude = latLng.latitude;
+                        Double tapped_longitude = latLng.longitude;
 
-                        Set_Link = getLink(Srs_latDouble, Srs_lanDouble);
+                        Set_Link = getLink(tapped_latitude, tapped_longitude);
 
                         if (isOnline(HomeActivity.this)) {
                             getLocationAltitude = new getLocationAltitude();
@@ -872,8 +872,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                 // The starting position is put into the track only once. Later points come from
                 // onLocationChanged while recording.
-                if (firs_point) {
-                    firs_point = false;
+                if (first_point) {
+                    first_point = false;
                     LatLng latLng = new LatLng(current_latitude, current_longitude);
                     points.add(latLng);
                     redrawLine();
@@ -1030,13 +1030,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             longSeconds %= 60;
             // The hemisphere letter comes from the sign of the coordinate, so -0.5 is S or W too.
             // The printed degrees are made positive.
-            latDegree = latitude >= 0 ? "N" : "S";
-            lonDegrees = longitude >= 0 ? "E" : "W";
+            latHemisphere = latitude >= 0 ? "N" : "S";
+            lonHemisphere = longitude >= 0 ? "E" : "W";
 
             final_format_latitude = Math.abs(latDegrees) + "°" + latMinutes + "'" + latSeconds
-                    + "\"" + latDegree;
+                    + "\"" + latHemisphere;
             final_format_longitude = Math.abs(longDegrees) + "°" + longMinutes + "'" + longSeconds
-                    + "\"" + lonDegrees;
+                    + "\"" + lonHemisphere;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1059,7 +1059,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             String height_string = String.valueOf(height);
             // Only the integer part before the decimal point is kept. For example 123.45 shows as
             // "123 m AMSL".
-            String news[] = height_string.split("\\.");
+            String height_parts[] = height_string.split("\\.");
 
             pressure_loader.setVisibility(View.GONE);
             txt_barometric_altitude.setVisibility(View.VISIBLE);
@@ -1070,11 +1070,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 // Metres to feet uses the factor 3.28, so 100 m gives 328. Math.round returns an
                 // int, which is then stored in a float, so the label reads "328.0 Feet".
                 // getAvgAltitude still parses that.
-                Double feet = Integer.parseInt(news[0]) * 3.28;
+                Double feet = Integer.parseInt(height_parts[0]) * 3.28;
                 feet_height = Math.round(Float.parseFloat(String.valueOf(feet)));
                 txt_barometric_altitude.setText(String.valueOf(feet_height) + " Feet");
             } else {
-                txt_barometric_altitude.setText(news[0] + " m AMSL");
+                txt_barometric_altitude.setText(height_parts[0] + " m AMSL");
             }
 
             getAvgAltitude();
@@ -1375,9 +1375,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1413,9 +1413,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1442,9 +1442,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1471,9 +1471,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1508,9 +1508,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1545,9 +1545,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1574,9 +1574,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1620,9 +1620,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1653,9 +1653,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1682,9 +1682,9 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             if(alt_unit == 0) {
 
-                getValue(avg_alt + " m AMSL");
+                setAltitudeSpan(avg_alt + " m AMSL");
             } else {
-                getValue(avg_alt + " Feet");
+                setAltitudeSpan(avg_alt + " Feet");
             }
 
             txt_avg_altitude.setText(altitudeSpan);
@@ -1697,7 +1697,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      * Feet" the last 4, "Feet", are shrunk. The value must end in the suffix matching alt_unit, or
      * the span covers the wrong characters.
      */
-    public void getValue(String altitude_value){
+    public void setAltitudeSpan(String altitude_value){
         altitudeSpan = new SpannableString(altitude_value);
 
         if(alt_unit == 0){
