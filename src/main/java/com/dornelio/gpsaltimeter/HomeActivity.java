@@ -27,7 +27,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
@@ -182,7 +181,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     private void GPSDialog() {
 
-        LocationManager manager = (LocationManager) getSystemService(this.LOCATION_SERVICE );
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         if ( !manager.isProviderEnabled( LocationManager.GPS_PROVIDER ) ) {
 
             final MaterialDialog dialog = new MaterialDialog.Builder(this)
@@ -394,7 +393,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         points = new ArrayList<>();
 
-        lm = (LocationManager) getSystemService(HomeActivity.this.LOCATION_SERVICE);
+        lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         speed = String.format(Locale.ENGLISH, "%.0f", 0.0) + " km/h";
         span_speed = new SpannableString(speed);
         // "0 km/h" has 6 characters. The last 4, "km/h", are drawn at half size.
@@ -586,7 +585,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                                 avg_altitude_array.add(avg_alt);
                                 service_time_array.add(service_time);
-                                ((LineData) mChart.getData()).notifyDataChanged();
+                                mChart.getData().notifyDataChanged();
                                 mChart.notifyDataSetChanged();
                                 mChart.invalidate();
                                 // The plotted time advances only once an altitude is known. Zero
@@ -703,7 +702,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         service_time = 0;
         points.clear();
 
-        ((LineData) mChart.getData()).notifyDataChanged();
+        mChart.getData().notifyDataChanged();
         mChart.notifyDataSetChanged();
         mChart.invalidate();
 
@@ -825,10 +824,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         temp_marker = mGoogleMap.addMarker(markerOptions);
                         // clear() removes the marker just added and the track, so only the
                         // tapped-point marker remains.
-                        mGoogleMap.clear();;
+                        mGoogleMap.clear();
                         mGoogleMap.addMarker(markerOptions);
-                        Message msg = new Message();
-                        msg.what = 1;
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1130,8 +1127,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                         if(alt_unit == 1){
 
                             float feet;
-                            Double feet_convert = Double.valueOf(current_altitude_gps * 3.28);
-                            feet = Math.round((feet_convert));
+                            feet = Math.round(current_altitude_gps * 3.28);
                             txt_gps_altitude.setText(String.valueOf(feet) + " Feet");
                         } else {
                             float feet;
@@ -1768,7 +1764,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             leftAxis.removeAllLimitLines(); // reset all limit lines to avoid overlapping lines
             leftAxis.addLimitLine(speed_limit_line);
 
-            ((LineData) mChart.getData()).notifyDataChanged();
+            mChart.getData().notifyDataChanged();
             mChart.notifyDataSetChanged();
         } else {
 
@@ -1793,7 +1789,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             // seeding index 0.
             mChart.scrollTo(service_time, 0);
 
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.fill_graph);
                 set1.setFillDrawable(drawable);
